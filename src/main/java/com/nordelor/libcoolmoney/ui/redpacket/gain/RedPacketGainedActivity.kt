@@ -10,12 +10,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.nordelor.base.util.StatusBarUtils
+import com.nordelor.base.utils.StatusBarUtils
 import com.nordelor.keyboard.netprofit.bean.RedPacketGainedItem
 import com.nordelor.keyboard.netprofit.redpacket.RedPacketGainedAdapter
 import com.nordelor.libcoolmoney.CoolMoney
 import com.nordelor.libcoolmoney.R
 import com.nordelor.libcoolmoney.ui.redpacket.task.RedPacketTaskActivity
+import io.reactivex.disposables.CompositeDisposable
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -24,7 +25,7 @@ import java.util.Locale
 import java.util.Random
 
 class RedPacketGainedActivity : AppCompatActivity() {
-    private val disposables = h.a.a0.a()
+    private val disposables = CompositeDisposable()
     private var items: ArrayList<RedPacketGainedItem>? = null
 
     // 自动滚动
@@ -65,7 +66,7 @@ class RedPacketGainedActivity : AppCompatActivity() {
         R.drawable.coolmoney_user_head_29
     )
     private val winAmounts =
-        CoolMoney.getInstance().appContext()!!.resources.getStringArray(R.array.coolmoney_red_packet_win_amount)
+        CoolMoney.getInstance().getContext()!!.resources.getStringArray(R.array.coolmoney_red_packet_win_amount)
     private val names = "".split(",").toTypedArray()
 
     companion object {
@@ -77,7 +78,7 @@ class RedPacketGainedActivity : AppCompatActivity() {
             items = ArrayList()
         }
         for (i in 0..29) {
-            val date = dateFormat.format(randomDate("", ""))
+            val date = randomDate("", "")?.let { dateFormat.format(it) } ?: ""
             items!!.add(
                 RedPacketGainedItem(
                     "" + randomMaskedName(),
@@ -106,16 +107,16 @@ class RedPacketGainedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setTransparentStatusBar(this)
+        StatusBarUtils.setTransparent(this)
         setContentView(R.layout.coolmoney_red_packet_gained_activity)
-        StatusBarUtils.fitStatusBar(applicationContext, findViewById<ImageView>(R.id.red_packet_bg))
+        StatusBarUtils.setStatusBarPlaceholder(applicationContext, findViewById<ImageView>(R.id.red_packet_bg))
         init()
         initViews()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
         if (scrollRunnable != null && scrollHandler != null) {
             scrollHandler!!.removeCallbacks(scrollRunnable)
         }

@@ -1,13 +1,13 @@
 package com.nordelor.libcoolmoney.ui.redpacket.task
 
 import com.nordelor.base.base.BaseActivity
-import com.nordelor.common.util.StatusBarUtils
-import com.nordelor.money.CoolMoneyIds
-import com.nordelor.money.CoolMoneyLayouts
+import com.nordelor.base.utils.StatusBarUtils
+import com.nordelor.libcoolmoney.R.id as CoolMoneyIds
+import com.nordelor.libcoolmoney.R.layout as CoolMoneyLayouts
 
 class RedPacketTaskActivity: BaseActivity() {
 
-    companion object
+    companion object {}
 
 
     override fun getLayoutId(): Int {
@@ -18,7 +18,7 @@ class RedPacketTaskActivity: BaseActivity() {
         StatusBarUtils.setTransparent(this);
         // The fragment placed into fl_container is the whole screen content; this activity adds no
         // views of its own.
-        addFragment(CoolMoneyIds.fl_container, RedPacketTaskFragment.getInstance())
+        addFragment(CoolMoneyIds.fl_container, RedPacketTaskFragment.newInstance())
     }
 
     override fun initData() {

@@ -50,7 +50,9 @@ import com.nordelor.libcoolmoney.ui.redpacket.util.RedPacketSpUtils
 import com.nordelor.libcoolmoney.ui.view.RedPacketTaskItemView
 import com.qq.e.ads.nativ.NativeUnifiedADData
 
-import f.p.a.k
+import common.ui.toast.ToastUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * Task page for the red packet module: four task rows, a redeem progress bar, a carve-up cash
@@ -72,7 +74,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
     private var bannerAd: BannerAdMgr? = null
     private var showBannerOnResume = false
     private var daySettings: DaySettings? = null
-    private var subscription: h.a.a0.b? = null
+    private var subscription: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -135,7 +137,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
      * of steps left: totalProgress 5 with progress 3 gives 2.
      */
     private fun subscribeReceiveEvents() {
-        subscription = RxBus.getInstance().toObservable(TaskEvent::class.java).a(object : h.a.d0.g<TaskEvent> {
+        subscription = RxBus.getInstance().toObservable(TaskEvent::class.java).subscribe(object : Consumer<TaskEvent> {
             override fun accept(event: TaskEvent) {
                 if (event.type == 5) {
                     val task = event.task
@@ -144,7 +146,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                     // or toFloat throws NumberFormatException.
                     task.updateProgress()
                     val awards = task.awards ?: return
-                    val award = i.s.w.d(awards) ?: return
+                    val award = awards.firstOrNull() ?: return
                     val content = award.content ?: return
                     val amount = (content.toFloat()) / task.totalProgress
                     // An amount of zero or less shows the no-reward dialog instead. With no steps
@@ -235,7 +237,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
         if (cardTaskState.state.value != 3) return
         StatisticsHelper.onAllTasksDone("0")
         daySettings?.putBoolean("hasShowFinishTip", true)
-        k.a("今日红包任务已完成，请明天再来")
+        ToastUtils.show("今日红包任务已完成，请明天再来")
     }
 
     private fun initBannerAd() {

@@ -14,12 +14,12 @@ import com.nordelor.libcoolmoney.api.entity.UserInfo
 import com.nordelor.libcoolmoney.data.repo.CoolMoneyRepo
 import com.nordelor.libcoolmoney.lifecycle.EnhancedMutableLiveData
 import com.nordelor.libcoolmoney.task.AbsTask
-import com.nordelor.common.util.LogUtil
+import com.nordelor.base.utils.LogUtil
 import com.nordelor.game.redpacket.task.model.CardTask
 import com.nordelor.game.redpacket.task.model.ScratchTask
 import com.nordelor.game.redpacket.task.model.WatchRewardTask
 import com.nordelor.game.redpacket.task.model.WatchVideoTask
-import com.nordelor.money.context.AppContextHolder
+import com.nordelor.base.app.AppContextHolder
 import com.nordelor.money.feature.redpacket.task.util.TaskArrayUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -38,7 +38,7 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
     var cardTask = MutableLiveData<CardTask>()
     var watchVideoSeconds = EnhancedMutableLiveData<Int>()
 
-    val repo = CoolMoneyRepo(AppContextHolder.application)
+    val repo = CoolMoneyRepo(AppContextHolder.getContext())
     val coolViewModel = CoolViewModelProvider().get(CoolViewModel::class.java)
 
     val userInfo = EnhancedMutableLiveData<UserInfo>()
@@ -62,7 +62,7 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
             .observe(owner, object: Observer<UserInfo>{
                 override fun onChanged(t: UserInfo?) {
                     userInfo.value = t
-                    LogUtil.debug("RedPacketModule","RedPacketViewModel收到用户信息刷新")
+                    LogUtil.d("RedPacketModule","RedPacketViewModel收到用户信息刷新")
                 }
 
             })
@@ -102,7 +102,7 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
                     cardTask.value = this
                 }
 
-                LogUtil.debug("RedPacketModule", "红包任务列表界面刷新")
+                LogUtil.d("RedPacketModule", "红包任务列表界面刷新")
 
             }
         })

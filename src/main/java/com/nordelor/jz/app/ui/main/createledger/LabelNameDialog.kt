@@ -9,13 +9,14 @@ import android.content.Context
 import android.os.Handler
 import android.text.InputFilter
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.nordelor.base.widget.BaseDialog
 import com.nordelor.jz.app.R
 import com.nordelor.jz.app.database.entity.LedgerLabel
 import com.nordelor.jz.app.utils.KeyboardUtils
 import com.nordelor.jz.app.utils.filter.SpecialCharFilter
 import common.ui.toast.ToastUtils
-import kotlinx.android.synthetic.main.dialog_create_label.*
 
 class LabelNameDialog(context: Context) : BaseDialog(context) {
     override fun getLayoutResId() = R.layout.dialog_create_label
@@ -68,5 +69,8 @@ class LabelNameDialog(context: Context) : BaseDialog(context) {
     }
 
     var onConfirm: ((String) -> Unit)? = null
+    private val create_label_dlg_tv_name get() = findViewById<EditText>(R.id.create_label_dlg_tv_name)
+    private val create_label_dlg_tv_cancel get() = findViewById<TextView>(R.id.create_label_dlg_tv_cancel)
+    private val create_label_dlg_tv_create get() = findViewById<TextView>(R.id.create_label_dlg_tv_create)
     var labels = arrayListOf<LedgerLabel>()
 }

@@ -23,7 +23,6 @@ import com.nordelor.jz.app.ui.assets.AccountTouchHelperCallback
 import com.nordelor.jz.app.ui.assets.ItemDragListener
 import com.nordelor.jz.app.ui.assets.ItemMoveListener
 import com.nordelor.jz.app.ui.create.tracking.CreateTracker
-import kotlinx.android.synthetic.main.fragment_sub_type_edit_expend.*
 
 /**
  *     desc   :    支出子类型编辑
@@ -150,6 +149,7 @@ class SubEditExpendFragment : BaseSubEditFragment(), ItemMoveListener,
     }
 
     private var rootView: View? = null
+    private val rv_sub_expend get() = requireView().findViewById<RecyclerView>(R.id.rv_sub_expend)
 
     companion object Factory {
         /**

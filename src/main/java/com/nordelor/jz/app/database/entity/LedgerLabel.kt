@@ -1,0 +1,3 @@
+package com.nordelor.jz.app.database.entity
+
+class LedgerLabel(var name: String)

@@ -1,0 +1,3 @@
+package com.nordelor.libcoolmoney.api.entity
+
+data class UserInfo(val cash: String?, val currency: String?)
