@@ -19,7 +19,7 @@ class RewardServer {
     }
 
     var offline = false
-    private var cash = BigDecimal("28.50")
+    private var cash = BigDecimal("29.00")
     val details = listOf(
         ActivityDetail(1, "key_task_watch_video", "看视频领红包", 0, 5, listOf(Award("1.00")), "30", false),
         ActivityDetail(2, "key_task_watch_reward", "看激励视频", 0, 3, listOf(Award("0.60")), null, false),

@@ -27,6 +27,7 @@ class RedPacketTaskItemView(context: Context, attrs: AttributeSet?) : LinearLayo
         gravity = Gravity.CENTER_VERTICAL
         setPadding(32, 24, 32, 24)
         addView(nameView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        progressView.setPadding(0, 0, 24, 0)
         addView(progressView)
         button.setPadding(32, 12, 32, 12)
         button.setTextColor(Color.WHITE)
@@ -44,7 +45,7 @@ class RedPacketTaskItemView(context: Context, attrs: AttributeSet?) : LinearLayo
     fun bindTask(task: AbsTask, owner: LifecycleOwner) {
         this.task = task
         nameView.text = task.name
-        task.progress.observe(owner, Observer { progressView.text = "$it/${task.totalProgress}  " })
+        task.progress.observe(owner, Observer { progressView.text = "$it/${task.totalProgress}" })
         task.state.observe(owner, Observer {
             button.text = when (it) { 1 -> "去完成"; 2 -> "领取"; else -> "已完成" }
             button.setBackgroundColor(when (it) { 1 -> 0xFFFF8F00.toInt(); 2 -> 0xFFE53935.toInt(); else -> Color.GRAY })
