@@ -7,8 +7,6 @@ class AdData(private val adObject: Any) {
 
     fun getAdObject() = adObject
 
-    fun isUsed() = used
-
     fun setUsed(used: Boolean) {
         this.used = used
     }
