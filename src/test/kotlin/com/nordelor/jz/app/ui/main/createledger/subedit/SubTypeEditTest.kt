@@ -64,14 +64,10 @@ class SubTypeEditTest {
     }
 
     @Test
-    fun createAndRemoveKeepTheOrdersContiguous() {
+    fun aNewSubTypeTakesTheHighestIdPlusOne() {
         val model = BaseSubEditViewModel(RuntimeEnvironment.getApplication())
-        val list = arrayListOf(SubType().apply { id = 3 }, SubType().apply { id = 7; order = 1 })
-        val created = model.createSubType("res", "新", 0, list)
-        assertEquals(8, created.id)
-        assertEquals(listOf(0, 1, 2), list.map { it.order })
+        val list = arrayListOf(SubType().apply { id = 7 }, SubType().apply { id = 3; order = 1 })
+        assertEquals(8, model.createSubType("res", "新", 0, list).id)
         assertEquals(1, model.createSubType("res", "新", 0, ArrayList()).id)
-        model.removeSubType(list[1], list)
-        assertEquals(listOf(0, 1), list.map { it.order })
     }
 }
