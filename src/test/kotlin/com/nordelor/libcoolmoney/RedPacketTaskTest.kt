@@ -20,6 +20,7 @@ import com.nordelor.libcoolmoney.ui.redpacket.task.RedPacketTaskActivity
 import com.nordelor.libcoolmoney.ui.redpacket.task.RedPacketTaskFragment
 import com.nordelor.libcoolmoney.ui.redpacket.util.RedPacketSpUtils
 import com.nordelor.libcoolmoney.ui.view.RedPacketTaskItemView
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -154,6 +155,18 @@ class RedPacketTaskTest {
         assertEquals("1.00 元", dialogText())
         page.row(R.id.task_card).withText("领取").performClick()
         assertEquals("这次没有获得红包", dialogText())
+    }
+
+    @Test
+    fun theRewardVideoPostedAgainClaimsOnceAtState2() {
+        val viewModel = open().fragment().viewModel
+        val task = viewModel.watchRewardTask.value!!
+        viewModel.watchRewardTask.value = task
+        var claims = 0
+        RxJavaPlugins.setOnSingleSubscribe { _, observer -> claims++; observer }
+        task.state.value = 2
+        RxJavaPlugins.reset()
+        assertEquals(1, claims)
     }
 
     @Test

@@ -9,6 +9,5 @@ class ShowNotSignUpTextCallback protected constructor() : Function3<Int, Int, In
 
     override fun invoke(p1: Int, p2: Int, p3: Int) {
         helper.showText(R.string.carve_cash_text)
-        throw NullPointerException()
     }
 }

@@ -8,6 +8,5 @@ class UpdateViewCallback protected constructor() : Function3<Int, Int, Int, Unit
 
     override fun invoke(assigned: Int, loaded: Int, total: Int) {
         CarveCashTipsHelper.update(helper, assigned, loaded, total)
-        throw NullPointerException()
     }
 }

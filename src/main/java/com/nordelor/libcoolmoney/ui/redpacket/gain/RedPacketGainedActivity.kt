@@ -140,6 +140,7 @@ class RedPacketGainedActivity : AppCompatActivity() {
     fun setAutoScroll(autoScroll: Boolean) {
         if (autoScroll) {
             this.autoScroll = true
+            scrollHandler!!.removeCallbacks(scrollRunnable)
             scrollHandler!!.post(scrollRunnable)
         } else {
             this.autoScroll = false

@@ -463,7 +463,9 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                 requireView().findViewById<RedPacketTaskItemView>(R.id.task_reward_video)
                     .bindTask(it, this)
                 // Reaching state 2 claims the reward automatically. The dialog shows the amount
-                // saved under "key_task_watch_reward" rather than the response content.
+                // saved under "key_task_watch_reward" rather than the response content. A task
+                // posted again keeps one such observer, so state 2 claims once.
+                it.state.removeObservers(viewLifecycleOwner)
                 it.state.observe(viewLifecycleOwner, Observer { status ->
                     if (status == 2)
                         viewModel.watchRewardTask.value?.receiveAward(viewModel.repo) { data, _ ->
@@ -592,6 +594,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
         val currentCash: String = userInfo.cash ?: "0"
         val diff = redeemAccount - currentCash.toDouble()
         if (diff > 0) {
+            requireView().findViewById<TextView>(R.id.tv_diff).visibility = View.VISIBLE
             val formatStr = getString(R.string.coolmoney_red_packet_redeem_diff)
             requireView().findViewById<TextView>(R.id.tv_diff).text = Html.fromHtml(
                 String.format(

@@ -107,7 +107,9 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
             }
         })
 
-        // This subscription is not tied to owner; it ends only when onCleared disposes it.
+        // This subscription is not tied to owner; it ends when onCleared disposes it or when
+        // observeData subscribes again.
+        disposable?.dispose()
         disposable =
             CoolMoney.getInstance().getTabEventObservable().subscribe(object : Consumer<Int?>{
                 override fun accept(t: Int?) {

@@ -66,6 +66,7 @@ class SubEditExpendFragment : BaseSubEditFragment(), ItemMoveListener,
     private fun setupRecyclerView() {
         adapter = SubTypeEditAdapter(this)
         adapter.actionListener = this
+        if (::itemTouchHelper.isInitialized) itemTouchHelper.attachToRecyclerView(null)
         itemTouchHelper = ItemTouchHelper(AccountTouchHelperCallback(this))
         itemTouchHelper.attachToRecyclerView(rv_sub_expend)
         rv_sub_expend.layoutManager = LinearLayoutManager(context)
