@@ -38,7 +38,7 @@ class RedPacketTaskItemView(context: Context, attrs: AttributeSet?) : LinearLayo
         }
     }
 
-    fun setMOnTaskItemClickListener(listener: (Int, AbsTask?) -> Unit) {
+    fun setOnTaskItemClickListener(listener: (Int, AbsTask?) -> Unit) {
         this.listener = listener
     }
 

@@ -13,20 +13,20 @@ class WatchRewardTask(detail: ActivityDetail) : AbsTask(detail) {
 
     /**
      * Plays a reward video; once it has been watched, one step is done and TaskEvent 5 posted.
-     * pendingCount: 1 while the video plays, 2 once the step is done, -1 on failure.
+     * rewardVideoState: 1 while the video plays, 2 once the step is done, -1 on failure.
      */
-    fun playRewardVideo(activity: Activity?, pendingCount: MutableLiveData<Int>) {
+    fun playRewardVideo(activity: Activity?, rewardVideoState: MutableLiveData<Int>) {
         val host = activity ?: return
-        pendingCount.value = 1
+        rewardVideoState.value = 1
         RewardVideoAdMgr(host).play({
             execute(CoolMoneyRepo(host)) { data, _ ->
                 if (data == null) {
-                    pendingCount.value = -1
+                    rewardVideoState.value = -1
                 } else {
                     RxBus.getInstance().post(TaskEvent(5, this))
-                    pendingCount.value = 2
+                    rewardVideoState.value = 2
                 }
             }
-        }, { pendingCount.value = -1 })
+        }, { rewardVideoState.value = -1 })
     }
 }

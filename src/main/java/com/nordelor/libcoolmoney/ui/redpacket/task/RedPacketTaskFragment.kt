@@ -227,14 +227,14 @@ class RedPacketTaskFragment : BaseSupportFragment() {
             LogUtil.d("cool_money", "今日已展示过完成提示")
             return
         }
-        val watchVideoTaskState = viewModel.watchVideoTask.value ?: return
-        val watchRewardTaskState = viewModel.watchRewardTask.value ?: return
-        val scratchTaskState = viewModel.scratchTask.value ?: return
-        val cardTaskState = viewModel.cardTask.value ?: return
-        if (watchVideoTaskState.state.value != 3) return
-        if (watchRewardTaskState.state.value != 3) return
-        if (scratchTaskState.state.value != 3) return
-        if (cardTaskState.state.value != 3) return
+        val watchVideoTask = viewModel.watchVideoTask.value ?: return
+        val watchRewardTask = viewModel.watchRewardTask.value ?: return
+        val scratchTask = viewModel.scratchTask.value ?: return
+        val cardTask = viewModel.cardTask.value ?: return
+        if (watchVideoTask.state.value != 3) return
+        if (watchRewardTask.state.value != 3) return
+        if (scratchTask.state.value != 3) return
+        if (cardTask.state.value != 3) return
         StatisticsHelper.onAllTasksDone("0")
         daySettings?.putBoolean("hasShowFinishTip", true)
         ToastUtils.show("今日红包任务已完成，请明天再来")
@@ -336,7 +336,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
         })
         // Page state codes: 1 shows loading, -1 shows the error view, 2 shows data. Any other
         // value leaves the views as they are.
-        viewModel.tabSelection.observe(viewLifecycleOwner, Observer {
+        viewModel.pageState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 1 -> {
                     showLoadingState()
@@ -355,8 +355,8 @@ class RedPacketTaskFragment : BaseSupportFragment() {
             }
         })
 
-        // Unlike tabSelection, -1 here returns to the data view rather than the error view.
-        viewModel.pendingCount.observe(viewLifecycleOwner, Observer {
+        // Unlike pageState, -1 here returns to the data view rather than the error view.
+        viewModel.rewardVideoState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 1 -> {
                     showLoadingState()
@@ -372,9 +372,9 @@ class RedPacketTaskFragment : BaseSupportFragment() {
 
         // The task list status drives the page state. Once data (2) arrives, day settings are
         // retried and the completion tip is checked.
-        viewModel.coolViewModel.taskListData.observe(viewLifecycleOwner, Observer { adTaskList ->
-            viewModel.tabSelection.value = adTaskList?.status
-            if (viewModel.tabSelection.value == 2) {
+        viewModel.coolViewModel.taskListData.observe(viewLifecycleOwner, Observer { taskList ->
+            viewModel.pageState.value = taskList?.status
+            if (viewModel.pageState.value == 2) {
                 initDaySettings()
                 showCompletionTipOnce()
             }
@@ -399,10 +399,10 @@ class RedPacketTaskFragment : BaseSupportFragment() {
         // the redeem page opens. Example: target 30 and cash "12.5" give a diff of 17.5. Missing
         // cash counts as "0".
         requireView().findViewById<TextView>(R.id.tv_redeem).setOnClickListener {
-            val redeemAccountVal = viewModel.watchVideoSeconds.value ?: return@setOnClickListener
-            val userInfoVal = viewModel.userInfo.value ?: return@setOnClickListener
-            val currentCash = userInfoVal.cash ?: "0"
-            val diff = redeemAccountVal - currentCash.toDouble()
+            val targetAmount = viewModel.watchVideoSeconds.value ?: return@setOnClickListener
+            val userInfo = viewModel.userInfo.value ?: return@setOnClickListener
+            val currentCash = userInfo.cash ?: "0"
+            val diff = targetAmount - currentCash.toDouble()
             if (diff > 0) {
                 activity?.run {
                     RedPacketTipsDlg(this, diff, "1").show()
@@ -420,7 +420,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                     .bindTask(it, this)
         })
         requireView().findViewById<RedPacketTaskItemView>(R.id.task_scratch)
-            .setMOnTaskItemClickListener { opType, _ ->
+            .setOnTaskItemClickListener { opType, _ ->
                 StatisticsHelper.onTaskClick("3")
                 // opType 1 opens the game; opType 2 claims the award. Statistics ids are "1" watch
                 // video, "2" reward video, "3" scratch, "4" card.
@@ -491,10 +491,10 @@ class RedPacketTaskFragment : BaseSupportFragment() {
             }
         })
         requireView().findViewById<RedPacketTaskItemView>(R.id.task_reward_video)
-            .setMOnTaskItemClickListener { opType, _ ->
+            .setOnTaskItemClickListener { opType, _ ->
                 StatisticsHelper.onTaskClick("2")
                 if (opType == 1) {
-                    viewModel.watchRewardTask.value!!.playRewardVideo(activity, viewModel.pendingCount)
+                    viewModel.watchRewardTask.value!!.playRewardVideo(activity, viewModel.rewardVideoState)
                 } else if (opType == 2) {
                     // A manual claim passes no callback, so no dialog follows it.
                     viewModel.watchRewardTask.value!!.receiveAward(viewModel.repo, null)
@@ -509,13 +509,13 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                     .bindTask(it, this)
         })
         requireView().findViewById<RedPacketTaskItemView>(R.id.task_watch_video)
-            .setMOnTaskItemClickListener { opType, _ ->
+            .setOnTaskItemClickListener { opType, _ ->
                 StatisticsHelper.onTaskClick("1")
                 if (opType == 1) {
                     LookActivity.start(requireContext(), "red_pack")
                 } else if (opType == 2) {
                     val task =
-                        requireView().findViewById<RedPacketTaskItemView>(R.id.task_watch_video).task ?: return@setMOnTaskItemClickListener
+                        requireView().findViewById<RedPacketTaskItemView>(R.id.task_watch_video).task ?: return@setOnTaskItemClickListener
                     task.let {
                         it.receiveAward(viewModel.repo) { data, _ ->
                             if (data == null) return@receiveAward
@@ -547,7 +547,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                 requireView().findViewById<RedPacketTaskItemView>(R.id.task_card).bindTask(it, this)
         })
         requireView().findViewById<RedPacketTaskItemView>(R.id.task_card)
-            .setMOnTaskItemClickListener { opType, _ ->
+            .setOnTaskItemClickListener { opType, _ ->
                 StatisticsHelper.onTaskClick("4")
                 if (opType == 1) {
                     CardGameRedPacketActivity.start(requireContext())
@@ -587,12 +587,12 @@ class RedPacketTaskFragment : BaseSupportFragment() {
      * displayed with two decimals, for example "12.99".
      */
     private fun updateRedeemInfo() {
-        val redeemAccount = viewModel.watchVideoSeconds.value
+        val targetAmount = viewModel.watchVideoSeconds.value
         val userInfo = viewModel.userInfo.value
-        LogUtil.d("RedPacketModule", "redeemAccount=$redeemAccount , userInfo=$userInfo")
-        if (null == redeemAccount || null == userInfo) return
+        LogUtil.d("RedPacketModule", "targetAmount=$targetAmount , userInfo=$userInfo")
+        if (null == targetAmount || null == userInfo) return
         val currentCash: String = userInfo.cash ?: "0"
-        val diff = redeemAccount - currentCash.toDouble()
+        val diff = targetAmount - currentCash.toDouble()
         if (diff > 0) {
             requireView().findViewById<TextView>(R.id.tv_diff).visibility = View.VISIBLE
             val formatStr = getString(R.string.coolmoney_red_packet_redeem_diff)
@@ -602,18 +602,18 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                     String.format("%.2f", diff)
                 )
             )
-            requireView().findViewById<ProgressBar>(R.id.progress).max = redeemAccount
+            requireView().findViewById<ProgressBar>(R.id.progress).max = targetAmount
             requireView().findViewById<ProgressBar>(R.id.progress).progress =
                 currentCash.toDouble().toInt()
             requireView().findViewById<TextView>(R.id.tv_redeem).text =
-                String.format(getString(R.string.coolmoney_red_packet_target_amount), redeemAccount)
+                String.format(getString(R.string.coolmoney_red_packet_target_amount), targetAmount)
         } else {
             requireView().findViewById<TextView>(R.id.tv_diff).visibility = View.GONE
-            requireView().findViewById<ProgressBar>(R.id.progress).max = redeemAccount
+            requireView().findViewById<ProgressBar>(R.id.progress).max = targetAmount
             requireView().findViewById<ProgressBar>(R.id.progress).progress =
-                redeemAccount.toDouble().toInt()
+                targetAmount.toDouble().toInt()
             requireView().findViewById<TextView>(R.id.tv_redeem).text =
-                String.format(getString(R.string.coolmoney_red_packet_task_complish), redeemAccount)
+                String.format(getString(R.string.coolmoney_red_packet_task_complish), targetAmount)
         }
         requireView().findViewById<TextView>(R.id.tv_cash).text =
             String.format("%.2f", currentCash.toDouble())

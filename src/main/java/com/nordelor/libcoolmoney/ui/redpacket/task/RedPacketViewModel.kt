@@ -28,8 +28,8 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
 
     var disposable: Disposable? = null
 
-    val tabSelection = MutableLiveData<Int>(1)
-    val pendingCount = MutableLiveData<Int>(0)
+    val pageState = MutableLiveData<Int>(1)
+    val rewardVideoState = MutableLiveData<Int>(0)
 
 
     var watchVideoTask = MutableLiveData<WatchVideoTask>()
@@ -113,9 +113,9 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
         disposable =
             CoolMoney.getInstance().getTabEventObservable().subscribe(object : Consumer<Int?>{
                 override fun accept(t: Int?) {
-                    // Only -1 is forwarded to tabSelection; every other tab event is ignored here.
+                    // Only -1 is forwarded to pageState; every other tab event is ignored here.
                     if(t != null && t == -1){
-                        tabSelection.value = -1
+                        pageState.value = -1
                     }
                 }
             })

@@ -25,10 +25,10 @@ class BaseSubEditViewModel(application: Application) : AndroidViewModel(applicat
         subType.type = type
         subType.isCustom = true
         subType.order = 0
-        list.forEach { std ->
-            std.order = std.order + 1
-            if (subType.id < std.id) {
-                subType.id = std.id
+        list.forEach { item ->
+            item.order = item.order + 1
+            if (subType.id < item.id) {
+                subType.id = item.id
             }
         }
         subType.id = subType.id + 1
@@ -37,10 +37,10 @@ class BaseSubEditViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun updateSubType(name: String, resName: String, id: Int, list: ArrayList<SubType>) {
-        list.forEach { std ->
-            if (id == std.id) {
-                std.name = name
-                std.resName = resName
+        list.forEach { item ->
+            if (id == item.id) {
+                item.name = name
+                item.resName = resName
             }
         }
     }
@@ -49,9 +49,9 @@ class BaseSubEditViewModel(application: Application) : AndroidViewModel(applicat
      * Removing the item with order 1 from orders 0,1,2 leaves 0,1.
      */
     fun removeSubType(subType: SubType, list: ArrayList<SubType>) {
-        list.forEach { std ->
-            if (subType.order < std.order) {
-                std.order = std.order - 1
+        list.forEach { item ->
+            if (subType.order < item.order) {
+                item.order = item.order - 1
             }
         }
         list.remove(subType)

@@ -74,15 +74,15 @@ class SubEditExpendFragment : BaseSubEditFragment(), ItemMoveListener,
     }
 
     private fun observeSubTypes() {
-        getSubTypeEditActivity()?.viewModel?.subTypes?.observe(viewLifecycleOwner, Observer { std ->
-            if (std != null) {
+        getSubTypeEditActivity()?.viewModel?.subTypes?.observe(viewLifecycleOwner, Observer { subTypes ->
+            if (subTypes != null) {
 
                 //  创建一个中间arrayList的数据
-                val mstd = ArrayList<SubType>()
+                val copy = ArrayList<SubType>()
                 // The copy means the edits below change a list held by the adapter, not the list
                 // the LiveData holds.
-                mstd.addAll(std)
-                adapter.subTypes = mstd
+                copy.addAll(subTypes)
+                adapter.subTypes = copy
                 adapter.notifyDataSetChanged()
             }
         })
