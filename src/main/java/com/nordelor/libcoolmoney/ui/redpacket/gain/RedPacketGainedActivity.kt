@@ -77,13 +77,13 @@ class RedPacketGainedActivity : AppCompatActivity() {
         if (items == null) {
             items = ArrayList()
         }
-        for (i in 0..29) {
+        for (i in headResIds.indices) {
             val date = randomDate("", "")?.let { dateFormat.format(it) } ?: ""
             items!!.add(
                 RedPacketGainedItem(
-                    "" + randomMaskedName(),
-                    "" + randomMessage() + "",
-                    "" + "$date",
+                    randomMaskedName(),
+                    randomMessage(),
+                    date,
                     resources.getDrawable(headResIds[i])
                 )
             )
@@ -101,8 +101,8 @@ class RedPacketGainedActivity : AppCompatActivity() {
 
     fun randomMessage(): String {
         val rand = Random()
-        val i = rand.nextInt(winAmounts!!.size)
-        return winAmounts!![i]
+        val i = rand.nextInt(winAmounts.size)
+        return winAmounts[i]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ class RedPacketTaskActivity: BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparent(this)
         // The fragment placed into fl_container is the whole screen content; this activity adds no
         // views of its own.
         addFragment(CoolMoneyIds.fl_container, RedPacketTaskFragment.newInstance())

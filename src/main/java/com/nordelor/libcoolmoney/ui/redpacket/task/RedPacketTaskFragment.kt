@@ -516,24 +516,22 @@ class RedPacketTaskFragment : BaseSupportFragment() {
                 } else if (opType == 2) {
                     val task =
                         requireView().findViewById<RedPacketTaskItemView>(R.id.task_watch_video).task ?: return@setOnTaskItemClickListener
-                    task.let {
-                        it.receiveAward(viewModel.repo) { data, _ ->
-                            if (data == null) return@receiveAward
-                            activity?.run {
-                                if (isFinishing) return@receiveAward
-                                val content =
-                                    data.firstAward?.content ?: return@receiveAward
-                                if (content == "0.00") {
-                                    NoRewardDialog(this)
-                                        .show()
-                                } else {
-                                    RewardDialog(
-                                        this,
-                                        viewModel.watchVideoTask.value!!,
-                                        content
-                                    )
-                                        .show()
-                                }
+                    task.receiveAward(viewModel.repo) { data, _ ->
+                        if (data == null) return@receiveAward
+                        activity?.run {
+                            if (isFinishing) return@receiveAward
+                            val content =
+                                data.firstAward?.content ?: return@receiveAward
+                            if (content == "0.00") {
+                                NoRewardDialog(this)
+                                    .show()
+                            } else {
+                                RewardDialog(
+                                    this,
+                                    viewModel.watchVideoTask.value!!,
+                                    content
+                                )
+                                    .show()
                             }
                         }
                     }
@@ -610,8 +608,7 @@ class RedPacketTaskFragment : BaseSupportFragment() {
         } else {
             requireView().findViewById<TextView>(R.id.tv_diff).visibility = View.GONE
             requireView().findViewById<ProgressBar>(R.id.progress).max = targetAmount
-            requireView().findViewById<ProgressBar>(R.id.progress).progress =
-                targetAmount.toDouble().toInt()
+            requireView().findViewById<ProgressBar>(R.id.progress).progress = targetAmount
             requireView().findViewById<TextView>(R.id.tv_redeem).text =
                 String.format(getString(R.string.coolmoney_red_packet_task_complish), targetAmount)
         }

@@ -114,7 +114,7 @@ class RedPacketViewModel(application: Application): AndroidViewModel(application
             CoolMoney.getInstance().getTabEventObservable().subscribe(object : Consumer<Int?>{
                 override fun accept(t: Int?) {
                     // Only -1 is forwarded to pageState; every other tab event is ignored here.
-                    if(t != null && t == -1){
+                    if(t == -1){
                         pageState.value = -1
                     }
                 }

@@ -50,8 +50,7 @@ class SubEditExpendFragment : BaseSubEditFragment(), ItemMoveListener,
         // A reused root may still be attached to its old container, and it must be detached before
         // it is returned, because adding a view that already has a parent throws.
         if (null != parent) {
-            val mParent: ViewGroup = parent as ViewGroup
-            mParent.removeView(rootView)
+            (parent as ViewGroup).removeView(rootView)
         }
         return rootView
     }
