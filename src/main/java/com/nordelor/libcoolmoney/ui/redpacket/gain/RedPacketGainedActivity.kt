@@ -165,8 +165,8 @@ class RedPacketGainedActivity : AppCompatActivity() {
         }
 
         // 滚动列表
-        val nextList: RedPacketGainedRecyclerView = findViewById(R.id.stroll_rv)
-        nextList.setLayoutManager(LinearLayoutManager(this))
+        val scrollList: RedPacketGainedRecyclerView = findViewById(R.id.stroll_rv)
+        scrollList.setLayoutManager(LinearLayoutManager(this))
         setAutoScroll(true)
     }
 
